@@ -1,0 +1,17 @@
+// Stand-in for the game's BlockPos: a block position, equal by its coordinates.
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public int getZ() {
+        return z;
+    }
+}

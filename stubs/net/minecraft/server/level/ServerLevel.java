@@ -1,0 +1,32 @@
+// Stand-in for the game's ServerLevel: the server's world, its blocks kept in a map.
+package net.minecraft.server.level;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class ServerLevel extends Level {
+
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+
+    public ServerLevel() {
+        super(false);
+    }
+
+    public BlockState getBlockState(BlockPos pos) {
+        return blocks.getOrDefault(pos, BlockState.AIR);
+    }
+
+    public void setBlock(BlockPos pos, BlockState state) {
+        blocks.put(pos, state);
+    }
+
+    /** Removes a block that isn't air; drops are left to the game. */
+    public boolean destroyBlock(BlockPos pos, boolean drop, Player entity) {
+        return !getBlockState(pos).isAir() && blocks.remove(pos) != null;
+    }
+}
