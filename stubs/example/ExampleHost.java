@@ -1,7 +1,9 @@
 // Example host: does the loader's and the server's part for this mod and no more. Not the game.
 package example;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -88,7 +90,7 @@ public class ExampleHost {
     }
 
     /** Places a 3x3 layer at the given height: stone, one obsidian block and one air block. */
-    private void placeLayer(int y) {
+    public void placeLayer(int y) {
         for (int x = 0; x < 3; x++) {
             for (int z = 0; z < 3; z++) {
                 level.setBlock(new BlockPos(x, y, z), x == 1 && z == 1 ? OBSIDIAN : STONE);
@@ -97,15 +99,19 @@ public class ExampleHost {
         level.setBlock(new BlockPos(2, y, 2), BlockState.AIR);
     }
 
-    private void printLayer(ServerPlayer player, int y) {
-        StringBuilder left = new StringBuilder();
+    /** The blocks of that layer that are not air. */
+    public List<BlockPos> blocksLeft(int y) {
+        List<BlockPos> left = new ArrayList<>();
         for (int x = 0; x < 3; x++) {
             for (int z = 0; z < 3; z++) {
-                BlockState state = level.getBlockState(new BlockPos(x, y, z));
-                if (!state.isAir()) left.append(" ").append(state.name()).append(" at ").append(new BlockPos(x, y, z));
+                if (!level.getBlockState(new BlockPos(x, y, z)).isAir()) left.add(new BlockPos(x, y, z));
             }
         }
-        System.out.println("Layer y=" + y + ", blocks left:" + left + "; pickaxe damage: " + player.getMainHandItem().getDamageValue());
+        return left;
+    }
+
+    private void printLayer(Player player, int y) {
+        System.out.println("Left: " + blocksLeft(y) + "; pickaxe damage: " + player.getMainHandItem().getDamageValue());
     }
 
     public static void main(String[] args) throws InterruptedException {
