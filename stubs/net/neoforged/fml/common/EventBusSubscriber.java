@@ -1,13 +1,6 @@
 // Stand-in for the loader's EventBusSubscriber annotation: a class whose static listeners go on the game bus.
 package net.neoforged.fml.common;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
-
-@Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
 public @interface EventBusSubscriber {
     String modid() default "";
 }
