@@ -76,9 +76,13 @@ class LayerLevelerTest {
             assertFalse(click(ignored, 0, 63, 0).isCanceled());
             assertTrue(ignored.messages.isEmpty());
         }
+        ServerPlayer server = player(IRON, true, false);
         Player client = new Player(new Level(true), 0.5, 64, 0.5, new ItemStack(IRON), true, false);
+        client.uuid = server.getUUID();
         assertTrue(click(client, 0, 63, 0).isCanceled());
         assertTrue(client.messages.isEmpty());
+        click(server, 0, 63, 0);
+        assertTrue(last(server).startsWith("§a[Punto 1]"));
 
         ServerPlayer quick = player(IRON, true, false), again = player(IRON, true, false);
         ServerPlayer height = player(IRON, true, false), wide = player(IRON, true, false);

@@ -15,7 +15,8 @@ public class Player {
     private static final double EYE_HEIGHT = 1.62;
     private static final double REACH = 4.5;
 
-    private final UUID uuid = UUID.randomUUID();
+    /** In one game on one machine, the client's player and the server's share it. */
+    public UUID uuid = UUID.randomUUID();
     private final Level level;
     private final double x, y, z;
     private final ItemStack mainHand;

@@ -43,6 +43,12 @@ public class LevelingInteractionHandler {
         // 2. Filtro: ¿Está agachado?
         if (!player.isCrouching()) return;
 
+        // El cliente solo cancela el clic: los puntos y el tiempo de espera son del servidor
+        if (event.getLevel().isClientSide()) {
+            event.setCanceled(true);
+            return;
+        }
+
         // 3. Filtro de tiempo de espera entre clics
         long currentTime = System.currentTimeMillis();
         UUID playerId = player.getUUID();
@@ -56,8 +62,7 @@ public class LevelingInteractionHandler {
         }
         LAST_CLICK_TIME.put(playerId, currentTime);
 
-        // Canceled before the side check so the client also skips normal block breaking while
-        // selecting.
+        // Canceled so the held tool does not start mining the block while selecting.
         event.setCanceled(true);
         BlockPos clickedPos = event.getPos();
 
