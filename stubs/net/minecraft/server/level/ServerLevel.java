@@ -12,6 +12,8 @@ import net.minecraft.world.level.block.state.BlockState;
 public class ServerLevel extends Level {
 
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    /** Blocks nearer the spawn at (0, 0) than this on X and on Z are protected; 0 protects none. */
+    public int spawnProtection;
 
     public ServerLevel() {
         super(false);
@@ -23,6 +25,10 @@ public class ServerLevel extends Level {
 
     public void setBlock(BlockPos pos, BlockState state) {
         blocks.put(pos, state);
+    }
+
+    public boolean mayInteract(Player player, BlockPos pos) {
+        return Math.max(Math.abs(pos.getX()), Math.abs(pos.getZ())) >= spawnProtection;
     }
 
     /** Removes a block that isn't air; drops are left to the game. */

@@ -134,5 +134,16 @@ class LayerLevelerTest {
         assertEquals(List.of(new BlockPos(1, 61, 1)), host.blocksLeft(61));
         assertTrue(justEnough.getMainHandItem().isEmpty());
         assertTrue(justEnough.messages.contains("§eLa herramienta se rompió tras minar 7 bloques."));
+
+        host.placeLayer(60);
+        host.level.spawnProtection = 1;
+        ServerPlayer adventurer = player(IRON, false, false), guest = player(IRON, false, false);
+        adventurer.mayBuild = false;
+        for (ServerPlayer each : List.of(adventurer, guest)) {
+            send(each, 0, 60, 0);
+            send(each, 2, 60, 2);
+        }
+        assertEquals(List.of(new BlockPos(0, 60, 0), new BlockPos(1, 60, 1)), host.blocksLeft(60));
+        assertEquals("§a¡Capa aplanada! Minados: 6 §7(Omitidos: 2)", last(guest));
     }
 }

@@ -21,6 +21,8 @@ public class Player {
     private final double x, y, z;
     private final ItemStack mainHand;
     private final boolean crouching, creative;
+    /** False in adventure mode. */
+    public boolean mayBuild = true;
     /** The texts shown to the player, in order. */
     public final List<String> messages = new ArrayList<>();
 
@@ -52,6 +54,10 @@ public class Player {
 
     public boolean isCreative() {
         return creative;
+    }
+
+    public boolean mayBuild() {
+        return mayBuild;
     }
 
     /** The nearest point of the block lies within reach plus extra of the player's eyes. */

@@ -51,8 +51,8 @@ public class LevelingLogic {
                 // Saltamos el aire
                 if (state.isAir()) continue;
 
-                // Comprobación de tier del pico; los bloques no aptos se omiten.
-                if (mainHandItem.isCorrectToolForDrops(state)) {
+                // Comprobación de tier del pico y de permiso (modo aventura, protección del spawn); los bloques no aptos se omiten.
+                if (mainHandItem.isCorrectToolForDrops(state) && player.mayBuild() && level.mayInteract(player, targetPos)) {
                     validBlocks.add(targetPos);
                 } else {
                     skippedBlocks++;
@@ -110,8 +110,8 @@ public class LevelingLogic {
         if (skippedBlocks > 0) {
             msg += " §7(Omitidos: " + skippedBlocks + ")";
         }
-        // Skipped means unharvestable blocks only; blocks left after a tool break are not counted
-        // here.
+        // Skipped means blocks the tool can't harvest or the player may not break; blocks left after
+        // a tool break are not counted here.
         player.displayClientMessage(Component.literal(msg), true);
     }
 }
