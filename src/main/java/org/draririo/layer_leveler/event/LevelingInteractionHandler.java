@@ -43,11 +43,13 @@ public class LevelingInteractionHandler {
         // 2. Filtro: ¿Está agachado?
         if (!player.isCrouching()) return;
 
-        // El cliente solo cancela el clic: los puntos y el tiempo de espera son del servidor
-        if (event.getLevel().isClientSide()) {
-            event.setCanceled(true);
-            return;
-        }
+        // Canceled before the side check so the client also skips normal block breaking while
+        // selecting.
+        event.setCanceled(true);
+        BlockPos clickedPos = event.getPos();
+
+        // Protección estricta: Solo procesamos lógica en el Servidor (el cliente no toca los mapas)
+        if (event.getLevel().isClientSide() || !(player instanceof ServerPlayer serverPlayer)) return;
 
         // 3. Filtro de tiempo de espera entre clics
         long currentTime = System.currentTimeMillis();
@@ -61,13 +63,6 @@ public class LevelingInteractionHandler {
             return;
         }
         LAST_CLICK_TIME.put(playerId, currentTime);
-
-        // Canceled so the held tool does not start mining the block while selecting.
-        event.setCanceled(true);
-        BlockPos clickedPos = event.getPos();
-
-        // Protección estricta: Solo procesamos lógica en el Servidor
-        if (event.getLevel().isClientSide() || !(player instanceof ServerPlayer serverPlayer)) return;
 
         // Lógica de los Puntos A y B
         if (!FIRST_POSITIONS.containsKey(playerId)) {
