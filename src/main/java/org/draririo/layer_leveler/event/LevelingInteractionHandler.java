@@ -56,10 +56,9 @@ public class LevelingInteractionHandler {
         UUID playerId = player.getUUID();
         long lastClick = LAST_CLICK_TIME.getOrDefault(playerId, 0L);
 
-        // Clicks inside the 200 ms window are still canceled so the held tool does not start
-        // mining the block, but they neither record a point nor refresh the timestamp.
+        // Clicks inside the 200 ms window are already canceled above so the held tool does not
+        // start mining the block, but they neither record a point nor refresh the timestamp.
         if (currentTime - lastClick < COOLDOWN_MS) {
-            event.setCanceled(true);
             return;
         }
         LAST_CLICK_TIME.put(playerId, currentTime);
